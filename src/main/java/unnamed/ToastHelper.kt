@@ -1,0 +1,12 @@
+package unnamed
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastHelper {
+    /** Shows [text] in a short toast. */
+    fun show(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+}
+
+/** SongGuessingPageAdapter's name for the same toast. */
+typealias ToastUtils2 = ToastHelper
