@@ -86,6 +86,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
         // keep the previous item's state.
         if (videoList[position].isAnswer == 1) {
             holder.firstAnswerView.setTextColor(Color.parseColor("#ffffff"))
+            holder.secondAnswerView.setTextColor(Color.parseColor("#333333"))
             // Correctness is judged by comparing the displayed option text with answer.
             if (holder.firstAnswerView.text == videoList[position].answer) {
                 holder.firstAnswerView.setBackgroundResource(R.drawable.shape_bg_item_right)
@@ -98,6 +99,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.secondAnswerView.setBackgroundResource(R.drawable.shape_bg_item_normal)
         }else if (videoList[position].isAnswer == 2) {
             holder.secondAnswerView.setTextColor(Color.parseColor("#ffffff"))
+            holder.firstAnswerView.setTextColor(Color.parseColor("#333333"))
             if (holder.secondAnswerView.text == videoList[position].answer) {
                 holder.secondAnswerView.setBackgroundResource(R.drawable.shape_bg_item_right)
                 holder.secondCorrectIcon.visibility = View.VISIBLE
