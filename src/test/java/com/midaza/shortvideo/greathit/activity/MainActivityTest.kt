@@ -1,5 +1,6 @@
 package com.midaza.shortvideo.greathit.activity
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -81,6 +82,10 @@ class MainActivityTest {
         assertEquals(2, songs[0].isAnswer)
         page(1).firstAnswerView.performClick()
         assertEquals(1, songs[1].isAnswer)
+        // A holder that showed the second choice, rebound to a first choice, greys the second.
+        val holder = page(0)
+        main.songAdapter.onBindViewHolder(holder, 1)
+        assertEquals(Color.parseColor("#333333"), holder.secondAnswerView.currentTextColor)
     }
 
     @Test
