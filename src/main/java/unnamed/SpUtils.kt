@@ -12,6 +12,3 @@ object SpUtils {
 
     fun putInt(key: String, value: Int) = SPUtils.getInstance().put(key, value)
 }
-
-/** PractiseAct's name for the same store. */
-typealias PrefsHelper = SpUtils

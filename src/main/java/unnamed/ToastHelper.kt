@@ -7,6 +7,3 @@ object ToastHelper {
     /** Shows [text] in a short toast. */
     fun show(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 }
-
-/** SongGuessingPageAdapter's name for the same toast. */
-typealias ToastUtils2 = ToastHelper

@@ -10,7 +10,7 @@ import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
 
 import unnamed.AudioPlayer
 import unnamed.ImageLoader
-import unnamed.PrefsHelper
+import unnamed.SpUtils
 import unnamed.ToastHelper
 
 class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
@@ -37,7 +37,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         mBinding.tvSongValue.text = songList[currentIndex].songValue
         // Learned state is stored per song id. The button is refreshed every time initView runs
         // for a new index.
-        if (PrefsHelper.getBoolean(
+        if (SpUtils.getBoolean(
                 "key_is_learn_song" + songList[currentIndex].id,
                 false
             )
@@ -103,7 +103,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             }
         }
         mBinding.btnLearned.setOnClickListener {
-            if (PrefsHelper.getBoolean(
+            if (SpUtils.getBoolean(
                     "key_is_learn_song" + songList[currentIndex].id,
                     false
                 )
@@ -112,11 +112,11 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             } else {
                 // The shared counter goes up only the first time a song is learned. Songs already
                 // marked learned take the branch above.
-                PrefsHelper.putInt(
+                SpUtils.putInt(
                     "key_greathit_practise_answer_num",
-                    PrefsHelper.getInt("key_greathit_practise_answer_num", 0) + 1
+                    SpUtils.getInt("key_greathit_practise_answer_num", 0) + 1
                 )
-                PrefsHelper.putBoolean(
+                SpUtils.putBoolean(
                     "key_is_learn_song" + songList[currentIndex].id,
                     true
                 )

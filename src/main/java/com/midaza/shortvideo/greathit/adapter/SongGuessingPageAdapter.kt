@@ -13,7 +13,7 @@ import com.midaza.shortvideo.greathit.VideoBean
 import unnamed.AudioPlayer
 import unnamed.ImageLoader
 import unnamed.SpUtils
-import unnamed.ToastUtils2
+import unnamed.ToastHelper
 
 class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.viewHolder>() {
 
@@ -166,7 +166,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             // ahead; only the listener calls are gated by the same count.
             if (SpUtils.getInt("key_greathit_answer_num", 0) >= 100) {
                 //回答到100题
-                ToastUtils2.show(holder.itemView.context, "题目已答完")
+                ToastHelper.show(holder.itemView.context, "题目已答完")
             }
 
             videoList[position].isAnswer = 1
@@ -203,7 +203,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             lastClickTime = System.currentTimeMillis()
             if (SpUtils.getInt("key_greathit_answer_num", 0) >= 100) {
                 //回答到100题
-                ToastUtils2.show(holder.itemView.context, "题目已答完")
+                ToastHelper.show(holder.itemView.context, "题目已答完")
             }
 
             videoList[position].isAnswer = 2
