@@ -31,19 +31,19 @@ class AboutActivity : Activity() {
     var clickCountdown = 8
 
     fun setClickListeners() {
-        findViewById<ImageView>(R.id.about_back).setOnClickListener { view: View? ->
-            this.finish()
+        findViewById<ImageView>(R.id.about_back).setOnClickListener {
+            finish()
         }
 
-        findViewById<LinearLayout>(R.id.about_proto).setOnClickListener { view: View? ->
+        findViewById<LinearLayout>(R.id.about_proto).setOnClickListener {
             RouterManager.getInstance().getWebNavigator().openUserProtocol(this)
         }
 
-        findViewById<LinearLayout>(R.id.about_privacy).setOnClickListener { view: View? ->
+        findViewById<LinearLayout>(R.id.about_privacy).setOnClickListener {
             RouterManager.getInstance().getWebNavigator().openPrivacyPolicy(this)
         }
 
-        findViewById<TextView>(R.id.about_app_name).setOnClickListener { view: View? ->
+        findViewById<TextView>(R.id.about_app_name).setOnClickListener {
             if (clickCountdown == 0) {
                 findViewById<TextView>(R.id.app_info).visibility = View.VISIBLE
                 val service = ServiceManager.getService(IModuleSceneAdService::class.java)
