@@ -58,8 +58,7 @@ class AboutActivity : Activity() {
             } else {
                 clickCountdown--
                 if (clickCountdown <= 3) {
-                    val str = String.format("还有%s展示设备信息", clickCountdown)
-                    ToastUtils.showShort(str)
+                    ToastUtils.showShort(String.format("还有%s展示设备信息", clickCountdown))
                 }
             }
         }

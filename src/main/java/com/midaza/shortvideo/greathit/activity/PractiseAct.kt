@@ -22,8 +22,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         if (intent != null) {
             // Runs before initView, so songList and currentIndex are set before first use. If the
             // "bean" extra is missing, this cast throws.
-            val list = intent.getSerializableExtra("bean") as ArrayList<VideoBean>
-            songList = list
+            songList = intent.getSerializableExtra("bean") as ArrayList<VideoBean>
             currentIndex = intent.getIntExtra("position", 0)
         }
         return ActivityPractiseBinding.inflate(layoutInflater)

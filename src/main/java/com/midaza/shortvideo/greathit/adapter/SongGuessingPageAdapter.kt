@@ -63,10 +63,9 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
     }
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
-        val str = videoList[position].options
         // Options may be separated by "," or ";", so "A;B" and "A,B" both give two parts. Only the
         // first two are used. With fewer than two parts the answer texts are left as they were.
-        val split = str.split(",", ";")
+        val split = videoList[position].options.split(",", ";")
         if (split.size >= 2) {
             holder.firstAnswerView.text = split[0]
             holder.secondAnswerView.text = split[1]
