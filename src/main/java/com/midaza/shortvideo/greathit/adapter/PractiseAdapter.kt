@@ -60,11 +60,11 @@ class PractiseAdapter : RecyclerView.Adapter<PractiseAdapter.viewHolder>() {
     }
 
     //添加多个
-    fun addItems(videoList2: List<VideoBean>) {
+    fun addItems(items: List<VideoBean>) {
         // For example, with 5 rows already shown and 3 added, the insert is reported at 5 with
         // count 3. An empty input reports a range of 0.
         val startPosition = this.videoList.size//原集合大小
-        this.videoList.addAll(videoList2)
-        notifyItemRangeInserted(startPosition, videoList2.size)
+        this.videoList.addAll(items)
+        notifyItemRangeInserted(startPosition, items.size)
     }
 }

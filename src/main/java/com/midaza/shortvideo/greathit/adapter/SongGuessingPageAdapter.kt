@@ -236,9 +236,9 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
     }
 
     //添加多个
-    fun addItems(videoList2: List<VideoBean>) {
+    fun addItems(items: List<VideoBean>) {
         val startPosition = this.videoList.size//原集合大小
-        this.videoList.addAll(videoList2)
-        notifyItemRangeInserted(startPosition, videoList2.size)
+        this.videoList.addAll(items)
+        notifyItemRangeInserted(startPosition, items.size)
     }
 }
