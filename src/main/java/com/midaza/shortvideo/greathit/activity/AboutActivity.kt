@@ -69,12 +69,12 @@ class AboutActivity : Activity() {
     }
 
     /** * 复制内容  */
-    fun copyText(text: TextView?) {
-        if (text == null) {
+    fun copyText(textView: TextView?) {
+        if (textView == null) {
             return
         }
-        if (!TextUtils.isEmpty(text.text)) {
-            ClipboardHelper.copyText(this, text.text.toString())
+        if (!TextUtils.isEmpty(textView.text)) {
+            ClipboardHelper.copyText(this, textView.text.toString())
             ToastUtils.showShort("复制成功")
         }
     }
